@@ -1,0 +1,5 @@
+package weather2.config;
+
+public class ConfigMisc {
+    public static double volWindLightningScale = 1D;
+}
