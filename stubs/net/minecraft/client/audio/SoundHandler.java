@@ -23,7 +23,6 @@ public class SoundHandler implements ITickable {
     private final Map<String, Set<String>> definedByDomain = new HashMap<String, Set<String>>();
     public final List<ISound> played = new ArrayList<ISound>();
     public final List<ISound> playing = new ArrayList<ISound>();
-    public final List<ResourceLocation> unknown = new ArrayList<ResourceLocation>();
 
     private Set<String> defined(String domain) {
         Set<String> names = definedByDomain.get(domain);
@@ -43,7 +42,6 @@ public class SoundHandler implements ITickable {
         ResourceLocation loc = sound.func_147650_b();
         if (!defined(loc.func_110624_b()).contains(loc.func_110623_a())) {
             System.out.println("Unable to play unknown soundEvent: " + loc);
-            unknown.add(loc);
             return;
         }
         played.add(sound);

@@ -8,6 +8,7 @@ import CoroUtil.util.Vec3;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
+import net.minecraft.client.audio.PositionedSound;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.renderer.GlStateManager;
@@ -80,7 +81,10 @@ public class Main {
         System.out.println("Server world sounds:");
         for (Object[] s : server.soundsPlayed) System.out.println("  " + ((SoundEvent) s[1]).func_187503_a() + " volume " + s[3] + " pitch " + s[4]);
         System.out.println("Sound handler played:");
-        for (ISound s : mc.func_147118_V().played) System.out.println("  " + s.func_147650_b());
+        for (ISound s : mc.func_147118_V().played) {
+            PositionedSound p = (PositionedSound) s;
+            System.out.println("  " + s.func_147650_b() + " volume " + p.func_147653_e() + " pitch " + p.func_147655_f());
+        }
         System.out.println("Chat:");
         for (ITextComponent c : mc.field_71439_g.chat) System.out.println("  " + c.func_150260_c());
         System.out.println("Fog: " + GlStateManager.fogMode + " start " + GlStateManager.fogStart + " end " + GlStateManager.fogEnd
