@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2: an entity, with the fields the mod reads and writes.
 package net.minecraft.entity;
 
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public abstract class Entity {
@@ -31,8 +30,5 @@ public abstract class Entity {
 
     public float func_70047_e() {
         return field_70131_O * 0.85F;
-    }
-
-    public void func_145747_a(ITextComponent component) {
     }
 }

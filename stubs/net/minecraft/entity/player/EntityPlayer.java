@@ -16,7 +16,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         super(world);
     }
 
-    @Override
     public void func_145747_a(ITextComponent component) {
         chat.add(component);
     }

@@ -15,7 +15,7 @@ public class RenderGameOverlayEvent extends Event {
     }
 
     public enum ElementType {
-        ALL, HOTBAR
+        ALL
     }
 
     /** Posted after an overlay element is drawn. */

@@ -11,7 +11,7 @@ public class TickEvent extends Event {
     }
 
     public enum Phase {
-        START, END
+        END
     }
 
     /** Posted at the start and the end of each client tick. */
