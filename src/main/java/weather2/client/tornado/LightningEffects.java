@@ -77,21 +77,21 @@ public class LightningEffects {
      * distance and make no sound.
      */
     public static void onBoltClient(double x, double y, double z) {
-        EntityPlayerSP mc = Minecraft.func_71410_x().field_71439_g;
-        if (mc == null) return;
-        double dx = x - mc.field_70165_t;
-        double dz = z - mc.field_70161_v;
-        double dy = y - mc.field_70163_u;
-        double successDist = Math.sqrt(dx * dx + dz * dz + dy * dy);
-        addFlash(successDist, true);
-        scheduleThunder(successDist);
+        EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
+        if (player == null) return;
+        double dx = x - player.field_70165_t;
+        double dz = z - player.field_70161_v;
+        double dy = y - player.field_70163_u;
+        double dist = Math.sqrt(dx * dx + dz * dz + dy * dy);
+        addFlash(dist, true);
+        scheduleThunder(dist);
     }
 
     public static void onRestrikeClient(double x, double y, double z) {
-        EntityPlayerSP mc = Minecraft.func_71410_x().field_71439_g;
-        if (mc == null) return;
-        double dx = x - mc.field_70165_t;
-        double dz = z - mc.field_70161_v;
+        EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
+        if (player == null) return;
+        double dx = x - player.field_70165_t;
+        double dz = z - player.field_70161_v;
         addFlash(Math.sqrt(dx * dx + dz * dz), false);
     }
 
@@ -151,10 +151,10 @@ public class LightningEffects {
     }
 
     public static void tickClient(World world) {
-        EntityPlayerSP mc = Minecraft.func_71410_x().field_71439_g;
+        EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
         // Queued thunder is dropped while there is no player or world, so it cannot play after
         // rejoining.
-        if (mc == null || world == null) {
+        if (player == null || world == null) {
             pendingSounds.clear();
             return;
         }
@@ -163,7 +163,7 @@ public class LightningEffects {
         // 400 ms.
         if (now - lastExposureCheck > 400) {
             lastExposureCheck = now;
-            updateExposure(world, mc);
+            updateExposure(world, player);
         }
 
         for (int i = 0; i < pendingSounds.size(); i++) {
@@ -181,7 +181,7 @@ public class LightningEffects {
                 vol *= (ConfigTornado.Storm_Lightning_SoundVolume * ConfigMisc.volWindLightningScale);
                 // Only the volume is capped at 1.0 after config scaling, and the pitch is left as
                 // is.
-                play((String) s[1], (float) Math.min(1.0, vol), (float) pitch, mc);
+                play((String) s[1], (float) Math.min(1.0, vol), (float) pitch, player);
             }
         }
 
@@ -199,12 +199,12 @@ public class LightningEffects {
      * Plays as "weather2:thunder.<name>" at the player's position. Errors are printed, so one bad
      * sound does not break the tick.
      */
-    private static void play(String name, float vol, float pitch, EntityPlayerSP mc) {
+    private static void play(String name, float vol, float pitch, EntityPlayerSP player) {
         try {
             ResourceLocation loc = new ResourceLocation("weather2", "thunder." + name);
             SoundEvent evt = new SoundEvent(loc);
             MovingSoundStreamingSource src = new MovingSoundStreamingSource(
-                new Vec3(mc.field_70165_t, mc.field_70163_u, mc.field_70161_v), evt, SoundCategory.WEATHER, vol, pitch, true);
+                new Vec3(player.field_70165_t, player.field_70163_u, player.field_70161_v), evt, SoundCategory.WEATHER, vol, pitch, true);
             Minecraft.func_71410_x().func_147118_V().func_147682_a(src);
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,8 +212,8 @@ public class LightningEffects {
     }
 
     // Casts rays from the eye position to find the nearest opening to the sky.
-    private static void updateExposure(World world, EntityPlayerSP mc) {
-        double x = mc.field_70165_t, y = mc.field_70163_u + mc.func_70047_e(), z = mc.field_70161_v;
+    private static void updateExposure(World world, EntityPlayerSP player) {
+        double x = player.field_70165_t, y = player.field_70163_u + player.func_70047_e(), z = player.field_70161_v;
         // A sky view at eye level counts as fully outdoors, and the ray search is skipped.
         if (world.func_175678_i(new BlockPos(x, y, z))) { exposure = 1f; indoors = false; return; }
         indoors = true;
