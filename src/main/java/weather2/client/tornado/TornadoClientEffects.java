@@ -56,7 +56,7 @@ public class TornadoClientEffects {
     private static float shakePitch = 0F;
     private static boolean playerOutside = true;
     private static long lastReadoutTime = 0L;
-    private static java.util.Random rand = new java.util.Random();
+    private static Random rand = new Random();
 
     //Closest storms
     public static StormObject closestTornado = null;
@@ -123,43 +123,43 @@ public class TornadoClientEffects {
             }
             // ---- cyclone: fog covering the whole system, densest at the eyewall, thinning toward the
             // center of the eye and fading out past the outer bands; denser on higher categories ----
-            StormObject cloneStorm = findClosestCyclone(player);
-            double cloneDist = 99999;
+            StormObject cycloneStorm = findClosestCyclone(player);
+            double cycloneDist = 99999;
             playerInCycloneEye = false;
-            if (cloneStorm != null) {
-                double cdx = cloneStorm.pos.xCoord - player.field_70165_t;
-                double cdz = cloneStorm.pos.zCoord - player.field_70161_v;
-                cloneDist = Math.sqrt(cdx * cdx + cdz * cdz);
-                double eye = TornadoWind.getCycloneEyeRadius(cloneStorm);
-                playerInCycloneEye = eye > 0 && cloneDist < eye * 0.95;
+            if (cycloneStorm != null) {
+                double cdx = cycloneStorm.pos.xCoord - player.field_70165_t;
+                double cdz = cycloneStorm.pos.zCoord - player.field_70161_v;
+                cycloneDist = Math.sqrt(cdx * cdx + cdz * cdz);
+                double eye = TornadoWind.getCycloneEyeRadius(cycloneStorm);
+                playerInCycloneEye = eye > 0 && cycloneDist < eye * 0.95;
             }
-            if (ConfigTornado.Storm_Tornado_ScreenFog && cloneStorm != null) {
-                int cat5 = TornadoWind.getCycloneCategory(cloneStorm);
-                double eyeR = TornadoWind.getCycloneEyeRadius(cloneStorm);
-                double eyeWallR = TornadoWind.getCycloneWallOuter(cloneStorm);
-                double systemR = Math.max(60, cloneStorm.size);
+            if (ConfigTornado.Storm_Tornado_ScreenFog && cycloneStorm != null) {
+                int category = TornadoWind.getCycloneCategory(cycloneStorm);
+                double eyeR = TornadoWind.getCycloneEyeRadius(cycloneStorm);
+                double eyeWallR = TornadoWind.getCycloneWallOuter(cycloneStorm);
+                double systemR = Math.max(60, cycloneStorm.size);
                 double f1End = Math.max(eyeWallR + 80, systemR * 0.9);
                 float cF;
                 // Inside the eye the fog rises with the fourth power of distance. At half the eye
                 // radius it is 0.7 * 0.0625, about 0.044, so the center stays nearly clear.
-                if (eyeR > 0 && cloneDist < eyeR) {
-                    double t = cloneDist / eyeR;
+                if (eyeR > 0 && cycloneDist < eyeR) {
+                    double t = cycloneDist / eyeR;
                     cF = (float)(0.7 * Math.pow(t, 4.0));
-                } else if (cloneDist <= eyeWallR) {
+                } else if (cycloneDist <= eyeWallR) {
                     cF = eyeR > 0 ? 1.0F : 0.9F;
-                } else if (cloneDist <= f1End) {
+                } else if (cycloneDist <= f1End) {
                     // Across the outer bands the fog falls linearly from 0.9 at the eyewall to
                     // 0.75 at f1End. This meets the 0.75 the next branch starts from, so there is
                     // no jump.
-                    cF = (float)(0.9 - 0.15 * ((cloneDist - eyeWallR) / (f1End - eyeWallR)));
+                    cF = (float)(0.9 - 0.15 * ((cycloneDist - eyeWallR) / (f1End - eyeWallR)));
                 } else {
                     double f2End = Math.max(40, systemR * 0.4);
                     // Past f1End the fog fades from 0.75 to 0 over f2End blocks, with f2End at
                     // least 40. It is clamped so it never goes negative.
-                    cF = (float)Math.max(0.0, 0.75 * (1.0 - ((cloneDist - f1End) / f2End)));
+                    cF = (float)Math.max(0.0, 0.75 * (1.0 - ((cycloneDist - f1End) / f2End)));
                 }
                 // Category scales the fog from 0.7 at category 0 to 1.0 at category 5.
-                cF *= (float)(0.7 + 0.06 * cat5);
+                cF *= (float)(0.7 + 0.06 * category);
                 if (!playerOutside) cF *= 0.5F;
                 // Tornado fog and cyclone fog do not add up. The denser of the two wins.
                 if (cF > fogS) fogS = cF;
@@ -241,9 +241,9 @@ public class TornadoClientEffects {
 
         StormObject closest = null;
         double bestDist = 99999.0D;
-        List stormObjects = wmClient.getStormObjects();
+        List<WeatherObject> stormObjects = wmClient.getStormObjects();
         for (int i = 0; i < stormObjects.size(); i++) {
-            WeatherObject wo = (WeatherObject)stormObjects.get(i);
+            WeatherObject wo = stormObjects.get(i);
             if (!(wo instanceof StormObject)) continue;
             StormObject so = (StormObject)wo;
             if (so.isDead || !TornadoWind.isCyclone(so)) continue;
@@ -276,18 +276,18 @@ public class TornadoClientEffects {
     private static long farNext = 0;
     private static StormObject soundStorm = null;
 
-    public static double tornadoRadius(StormObject sta) {
+    public static double tornadoRadius(StormObject storm) {
         // Without a tornado helper the radius falls back to 5. The result is never below 4.
-        double r = sta.tornadoHelper != null ? sta.tornadoHelper.getTornadoBaseSize() / 2.0 : 5;
-        if (sta.tornadoVisualsExtra != null && sta.tornadoVisualsExtra.lastBaseR > r) r = sta.tornadoVisualsExtra.lastBaseR;
+        double r = storm.tornadoHelper != null ? storm.tornadoHelper.getTornadoBaseSize() / 2.0 : 5;
+        if (storm.tornadoVisualsExtra != null && storm.tornadoVisualsExtra.lastBaseR > r) r = storm.tornadoVisualsExtra.lastBaseR;
         return Math.max(4, r);
     }
-    public static double destructionRange(StormObject sta) {
+    public static double destructionRange(StormObject storm) {
         // A radius of 10 gives a destruction range of 64 and a far range of 165.
-        return tornadoRadius(sta) * 2.4 + 40;
+        return tornadoRadius(storm) * 2.4 + 40;
     }
-    public static double farRange(StormObject sta) {
-        return 140 + tornadoRadius(sta) * 2.5;
+    public static double farRange(StormObject storm) {
+        return 140 + tornadoRadius(storm) * 2.5;
     }
 
     private static void tickTornadoSounds(EntityPlayerSP player) {
@@ -307,7 +307,7 @@ public class TornadoClientEffects {
 
         double d = closestTornadoDist;
         // EF3+ = lower pitch : below = normal
-        float pitch = (TornadoWind.getEFStage(tornado)) >= 3 ? 0.8F : 1;
+        float pitch = TornadoWind.getEFStage(tornado) >= 3 ? 0.8F : 1;
 
         double rDest = destructionRange(tornado), rFar = farRange(tornado);
         try {
@@ -391,10 +391,10 @@ public class TornadoClientEffects {
         closestTornadoDist = 99999;
         WeatherManagerClient wmClient = ClientTickHandler.weatherManager;
         if (wmClient == null) return;
-        List list = wmClient.getStormObjects();
+        List<WeatherObject> list = wmClient.getStormObjects();
         // Iterate by index instead of an iterator
         for (int i = 0; i < list.size(); i++) {
-            WeatherObject wo = (WeatherObject)list.get(i);
+            WeatherObject wo = list.get(i);
             if (!(wo instanceof StormObject)) continue;
             StormObject so = (StormObject)wo;
             // Dead storms are skipped, as are storms not yet forming a tornado. Only horizontal
@@ -473,7 +473,7 @@ public class TornadoClientEffects {
             // Only the client world handles this. The readout is a chat message to the local
             // player.
             if (world == null || !world.field_72995_K) return;
-            net.minecraft.block.Block block = world.func_180495_p(event.getPos()).func_177230_c();
+            Block block = world.func_180495_p(event.getPos()).func_177230_c();
             boolean forecast = block == CommonProxy.blockWeatherForecast;
             if (block != CommonProxy.blockAnemometer && block != CommonProxy.blockWindVane && !forecast) return;
             long now = System.currentTimeMillis();
@@ -518,10 +518,10 @@ public class TornadoClientEffects {
         WeatherManagerClient wmClient = ClientTickHandler.weatherManager;
         if (wmClient != null) {
             // cyclones checked first, then the other storms
-            List list = wmClient.getStormObjects();
+            List<WeatherObject> list = wmClient.getStormObjects();
             // Index iteration instead of an iterator
             for (int i = 0; i < list.size(); i++) {
-                WeatherObject wo = (WeatherObject)list.get(i);
+                WeatherObject wo = list.get(i);
                 if (!(wo instanceof StormObject)) continue;
                 StormObject so = (StormObject)wo;
                 if (so.isDead || !TornadoWind.isCyclone(so)) continue;
@@ -540,7 +540,7 @@ public class TornadoClientEffects {
                 }
             }
             for (int i = 0; i < list.size(); i++) {
-                WeatherObject wo = (WeatherObject)list.get(i);
+                WeatherObject wo = list.get(i);
                 if (!(wo instanceof StormObject)) continue;
                 StormObject so = (StormObject)wo;
                 if (so.isDead || TornadoWind.isCyclone(so)) continue;
