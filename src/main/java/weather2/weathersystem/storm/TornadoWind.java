@@ -72,10 +72,10 @@ public class TornadoWind {
     }
 
     // deterministic random per storm id and property, so variants stay stable
-    private static java.util.Random variantRand(StormObject s, long seed) {
+    private static Random variantRand(StormObject s, long seed) {
         // The same ID and seed always give the same results. Seeds 1 to 6 are in use, so a new
         // property needs an unused seed.
-        return new java.util.Random(s.ID * 6364136223846793005L + seed * 1442695040888963407L + 77L);
+        return new Random(s.ID * 6364136223846793005L + seed * 1442695040888963407L + 77L);
     }
 
     /**
@@ -276,8 +276,8 @@ public class TornadoWind {
         Block b = state.func_177230_c();
         if (b == null) return -1.0;
         // A listed value takes priority over every rule below, including the unbreakable check.
-        Double list = getListedThreshold(b);
-        if (list != null) return list;
+        Double listed = getListedThreshold(b);
+        if (listed != null) return listed;
         float hardness = state.func_185887_b(world, pos);
         if (hardness < 0) return -1.0;      // unbreakable (e.g. bedrock)
         Material m = state.func_185904_a();
